@@ -20,6 +20,7 @@ class Start_Screen : AppCompatActivity() {
         setContentView(R.layout.activity_web)
 
         start_btn=findViewById(R.id.start_btn)
+        start_btn.setOnClickListener { move_toWebPage() }
         // Holds the activity itself, captured by the delayed callback below.
         val intent = this@Start_Screen
         // Open the web page after a short splash delay
@@ -31,7 +32,6 @@ class Start_Screen : AppCompatActivity() {
     fun move_toWebPage(){
 
         val i= Intent(this, Web_Activity::class.java)
-        startActivity(i)
         // The target layout needs a view with transition name "web" for this shared-element
         // animation to match start_btn.
         val optionsCompat: ActivityOptions = ActivityOptions.makeSceneTransitionAnimation(this, Pair.create<View, String>(start_btn, "web"))
