@@ -1,7 +1,6 @@
 package com.example.ssbe
 
 import android.Manifest
-import android.app.Dialog
 import android.app.DownloadManager
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -84,13 +83,12 @@ class WebActivityTest {
 
     @Test
     fun backShowsExitDialogWithHomeCancelAndExit() {
-        fun back(button: Int): Dialog {
+        fun back(button: Int) {
             activity.onBackPressed()
             val dialog = ShadowDialog.getLatestDialog()
             assertTrue(dialog.isShowing)
             dialog.findViewById<View>(button).performClick()
             assertFalse(dialog.isShowing)
-            return dialog
         }
         web.loadUrl("https://www.storefront.example/d")
         back(R.id.home_btn)
