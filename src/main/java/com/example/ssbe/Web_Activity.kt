@@ -73,8 +73,7 @@ class Web_Activity : AppCompatActivity() {
                 if (url == null || !url.startsWith("tel:")) {
                     return true
                 }
-                // Without CALL_PHONE, a tel link only requests the permission (request code 1) and
-                // that tap opens no dialer.
+                // Without CALL_PHONE, a tel link also requests the permission (request code 1).
                 if (ContextCompat.checkSelfPermission(
                         this@Web_Activity,
                         Manifest.permission.CALL_PHONE
@@ -97,12 +96,12 @@ class Web_Activity : AppCompatActivity() {
                             1
                         )
                     }
-                } else {
-                    // ACTION_DIAL only fills in the number; the user still places the call.
-                    val intent =
-                        Intent(Intent.ACTION_DIAL, Uri.parse(url))
-                    startActivity(intent)
                 }
+                // ACTION_DIAL needs no permission and only fills in the number; the user still
+                // places the call.
+                val intent =
+                    Intent(Intent.ACTION_DIAL, Uri.parse(url))
+                startActivity(intent)
                 return true
             }
         }

@@ -42,7 +42,7 @@ class WebActivityTest {
     }
 
     @Test
-    fun clientKeepsWebLinksDialsTelWithPermissionAndSwallowsTheRest() {
+    fun clientKeepsWebLinksDialsTelAndSwallowsTheRest() {
         val client = web.webViewClient
         assertFalse(client.shouldOverrideUrlLoading(web, "http://www.storefront.example/a"))
         assertFalse(client.shouldOverrideUrlLoading(web, "https://www.storefront.example/b"))
@@ -52,8 +52,8 @@ class WebActivityTest {
         val request = shadowOf(activity).lastRequestedPermission
         assertEquals(1, request.requestCode)
         assertEquals(listOf(Manifest.permission.CALL_PHONE), request.requestedPermissions.toList())
+        assertDialed("tel:5550100")
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(activity).nextStartedActivity.action)
-        assertNull(shadowOf(activity).nextStartedActivity)
 
         shadowOf(activity.application).grantPermissions(Manifest.permission.CALL_PHONE)
         assertTrue(client.shouldOverrideUrlLoading(web, "tel:5550100"))
