@@ -21,11 +21,9 @@ class Start_Screen : AppCompatActivity() {
 
         start_btn=findViewById(R.id.start_btn)
         start_btn.setOnClickListener { move_toWebPage() }
-        // Holds the activity itself, captured by the delayed callback below.
-        val intent = this@Start_Screen
         // Open the web page after a short splash delay
         Handler().postDelayed({
-            intent.startActivity(Intent(intent, Web_Activity::class.java))
+            startActivity(Intent(this, Web_Activity::class.java))
         }, 2000)
     }
 

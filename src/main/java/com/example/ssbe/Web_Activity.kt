@@ -144,8 +144,7 @@ class Web_Activity : AppCompatActivity() {
         home_btn.setOnClickListener {
 
 
-            val url: String = URL
-            w.loadUrl(url)
+            w.loadUrl(URL)
             alertDialog.dismiss()
         }
 
