@@ -32,7 +32,7 @@ class Start_Screen : AppCompatActivity() {
         val i= Intent(this, Web_Activity::class.java)
         // The target layout needs a view with transition name "web" for this shared-element
         // animation to match start_btn.
-        val optionsCompat: ActivityOptions = ActivityOptions.makeSceneTransitionAnimation(this, Pair.create<View, String>(start_btn, "web"))
-        startActivity(i, optionsCompat.toBundle());
+        val options: ActivityOptions = ActivityOptions.makeSceneTransitionAnimation(this, Pair.create<View, String>(start_btn, "web"))
+        startActivity(i, options.toBundle());
     }
 }

@@ -39,8 +39,8 @@ class Web_Activity : AppCompatActivity() {
         val policy = StrictMode.ThreadPolicy.Builder().permitAll().build()
         StrictMode.setThreadPolicy(policy)
 
-        val laout: ConstraintLayout = findViewById(R.id.lay_lt)
-        laout.setVisibility(View.GONE)
+        val layout: ConstraintLayout = findViewById(R.id.lay_lt)
+        layout.setVisibility(View.GONE)
         w = findViewById(R.id.web_view)
         w.visibility = View.VISIBLE
         w.loadUrl(URL)
